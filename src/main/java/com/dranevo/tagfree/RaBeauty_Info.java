@@ -1,0 +1,25 @@
+package com.dranevo.tagfree;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+public class RaBeauty_Info extends GlobalActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+		
+		Intent intent = getIntent();
+		
+		// A missing extra defaults to 3, the core page, and 4 shows help. Any other value sets no
+		// layout.
+		int result = intent.getIntExtra("PAGE_INFOMATION", 3);
+		
+		if(result == 3) {
+			setContentView(R.layout.ra_beauty_core);
+		}else if(result == 4) {
+			setContentView(R.layout.help);
+		}
+    }
+    
+}

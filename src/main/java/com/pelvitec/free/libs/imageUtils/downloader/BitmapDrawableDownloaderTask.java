@@ -19,6 +19,7 @@ class BitmapDrawableDownloaderTask extends AsyncTask<String, Void, BitmapDrawabl
 	public BitmapDrawableDownloaderTask(ImageView imageView,ImageCache iCache) {
 		imageViewReference = new WeakReference<ImageView>(imageView);
 		this.iCache = iCache;
+		this.downloader = iCache;
 	}
 	
 	public BitmapDrawableDownloaderTask(ImageView imageView, ImageDownloader downloader) {

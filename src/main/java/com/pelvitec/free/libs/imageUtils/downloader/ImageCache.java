@@ -33,7 +33,7 @@ import org.apache.http.entity.BufferedHttpEntity;
  * Process-wide singleton. Downloads go to files in the cache directory, named by hashed URL, and
  * decoded drawables are also kept in a map.
  */
-public class ImageCache {
+public class ImageCache extends ImageDownloader {
     /**
      * 30 s: a cache file older than this is deleted and fetched again.
      */

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import java.util.Random;
@@ -49,6 +50,7 @@ public class DraneVo extends GlobalActivity {
 		btn_init(R.id.iv_btn_help);
 		btn_init(R.id.iv_btn_twiier);
 		btn_init(R.id.iv_btn_international);
+		new MobileBanner(this, (FrameLayout) findViewById(R.id.layout), WEB_ADDRESS).execute();
 	}
 	
 	@Override

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.security.Permission;
 
@@ -33,6 +36,7 @@ public class DraneVoTest {
 		DraneVo main = controller.get();
 
 		assertEquals(View.VISIBLE, main.findViewById(R.id.iv_intro1).getVisibility());
+		assertTrue(shows(main, R.id.iv_intro1, R.drawable.default_intro));
 		for (int id : BUTTONS) assertFalse(main.findViewById(id).isEnabled());
 
 		// Drawing the window runs the two animations to their ends.
@@ -40,6 +44,26 @@ public class DraneVoTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, main.findViewById(R.id.iv_intro1).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.iv_intro2).getVisibility());
+		for (int id : BUTTONS) assertTrue(main.findViewById(id).isEnabled());
+	}
+
+	private static boolean shows(DraneVo main, int view, int drawable) {
+		Bitmap shown = ((BitmapDrawable) ((ImageView) main.findViewById(view)).getDrawable()).getBitmap();
+		return shown.sameAs(((BitmapDrawable) main.getResources().getDrawable(drawable)).getBitmap());
+	}
+
+	@Test
+	public void afterASaveTheEndLogoIntroPlaysAndAfterMainFromTheEditorNone() {
+		GlobalActivity.APP_START_TYPE = GlobalActivity.APP_WORKEND_START;
+		DraneVo main = Robolectric.buildActivity(DraneVo.class).create().start().resume().get();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.iv_intro1).getVisibility());
+		assertTrue(shows(main, R.id.iv_intro1, R.drawable.endlogo1));
+		assertTrue(shows(main, R.id.iv_intro2, R.drawable.endlogo2));
+		assertFalse(main.findViewById(R.id.iv_btn_photo).isEnabled());
+
+		GlobalActivity.APP_START_TYPE = GlobalActivity.APP_BACK_HOME;
+		main = Robolectric.buildActivity(DraneVo.class).create().start().resume().get();
+		assertEquals(View.GONE, main.findViewById(R.id.iv_intro1).getVisibility());
 		for (int id : BUTTONS) assertTrue(main.findViewById(id).isEnabled());
 	}
 

@@ -611,6 +611,9 @@ public final class R {
         public static final int save=0x7f03000b;
         public static final int title_bg=0x7f03000c;
     }
+    public static final class menu {
+        public static final int activity_main=0x7f0c0000;
+    }
     public static final class string {
         public static final int activity_animation_duration=0x7f08000e;
         public static final int adMsg=0x7f08002c;

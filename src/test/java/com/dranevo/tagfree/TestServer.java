@@ -12,10 +12,12 @@ import java.util.Map;
  */
 public class TestServer {
 	public final HttpServer server;
+	public volatile int requests;
 
 	public TestServer(final Map<String, Object[]> pages) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
+			requests++;
 			Object[] page = pages.get(exchange.getRequestURI().getPath());
 			byte[] body = page == null ? new byte[0] : (byte[]) page[1];
 			exchange.sendResponseHeaders(page == null ? 404 : (Integer) page[0], body.length == 0 ? -1 : body.length);

@@ -18,7 +18,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.dimen.padding_small, menu);
+		getMenuInflater().inflate(R.menu.activity_main, menu);
 		// Returning true is what lets the menu be shown; returning false would keep it hidden.
 		return true;
 	}

@@ -58,6 +58,7 @@ class BitmapDrawableDownloaderTask extends AsyncTask<String, Void, BitmapDrawabl
 				imageView.setVisibility(View.VISIBLE);
 			}
 		}
+		if (iCache != null) iCache.onImageLoaded(getUrl(), bitmap);
 	}
 
 	public void setUrl(String url) {

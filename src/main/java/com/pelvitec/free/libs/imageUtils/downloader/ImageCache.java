@@ -235,6 +235,20 @@ public class ImageCache extends ImageDownloader {
     	task.execute(url);
     }
 	
+	/**
+	 * Hands a finished load to the callbacks that loadAsync registered for its URL and clears
+	 * them, so a later loadAsync of that URL loads again.
+	 */
+	@SuppressWarnings("unchecked")
+	void onImageLoaded(String url, BitmapDrawable bd) {
+		List<ImageCallback> done;
+		synchronized(_lock) {
+			done = (List<ImageCallback>) _callbacks.remove(getHash(url));
+		}
+		if (done != null)
+			for (ImageCallback callback : done) callback.onImageLoaded(bd, url);
+	}
+
 	  public BitmapDrawable getBitmapDrawable(String url) {
 	        return loadSync(url);
 	    } 

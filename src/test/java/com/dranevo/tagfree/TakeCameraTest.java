@@ -11,9 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -22,7 +19,6 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import org.junit.Test;
@@ -54,20 +50,8 @@ public class TakeCameraTest {
 			shotWith = camera;
 			shutter.onShutter();
 			raw.onPictureTaken(null, camera);
-			jpeg.onPictureTaken(picture(), camera);
-		}
-
-		/** 40 x 20, red in the top left quarter, blue elsewhere. */
-		static byte[] picture() {
-			Bitmap b = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-			Canvas canvas = new Canvas(b);
-			canvas.drawColor(Color.BLUE);
-			Paint red = new Paint();
-			red.setColor(Color.RED);
-			canvas.drawRect(0, 0, 20, 10, red);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			b.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			return out.toByteArray();
+			// 40 x 20, red in the top left quarter
+			jpeg.onPictureTaken(TakePhotoTest.jpeg(40, 20, 20, 10), camera);
 		}
 	}
 
@@ -122,10 +106,6 @@ public class TakeCameraTest {
 		return saved;
 	}
 
-	private static boolean red(int color) {
-		return Color.red(color) > 180 && Color.blue(color) < 90;
-	}
-
 	@Test
 	public void theRearShotIsSavedTurned90AndOpensTheEditor() {
 		addCameras(1);
@@ -138,9 +118,9 @@ public class TakeCameraTest {
 		surface(rear, true);
 		assertNotNull(rear.mCamera);
 		Bitmap saved = shoot(screen, rear);
-		assertTrue(red(saved.getPixel(15, 10)));
-		assertFalse(red(saved.getPixel(5, 10)));
-		assertFalse(red(saved.getPixel(15, 30)));
+		assertTrue(TakePhotoTest.red(saved.getPixel(15, 10)));
+		assertFalse(TakePhotoTest.red(saved.getPixel(5, 10)));
+		assertFalse(TakePhotoTest.red(saved.getPixel(15, 30)));
 	}
 
 	@Test
@@ -162,9 +142,9 @@ public class TakeCameraTest {
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 
 		Bitmap saved = shoot(screen, front);
-		assertTrue(red(saved.getPixel(15, 30)));
-		assertFalse(red(saved.getPixel(5, 30)));
-		assertFalse(red(saved.getPixel(15, 10)));
+		assertTrue(TakePhotoTest.red(saved.getPixel(15, 30)));
+		assertFalse(TakePhotoTest.red(saved.getPixel(5, 30)));
+		assertFalse(TakePhotoTest.red(saved.getPixel(15, 10)));
 
 		toggle.performClick();
 		assertEquals(View.VISIBLE, rear.getVisibility());

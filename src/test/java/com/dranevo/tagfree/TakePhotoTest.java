@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -32,17 +33,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoTest {
 
-	/** A 120 x 160 JPEG photo, red on its left half and blue on its right. */
-	static File photo() throws Exception {
-		Bitmap b = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+	/** A JPEG of width x height, blue with a red rectangle from its top left corner to (redWidth, redHeight). */
+	static byte[] jpeg(int width, int height, int redWidth, int redHeight) {
+		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(b);
 		canvas.drawColor(Color.BLUE);
 		Paint red = new Paint();
 		red.setColor(Color.RED);
-		canvas.drawRect(0, 0, 60, 160, red);
+		canvas.drawRect(0, 0, redWidth, redHeight, red);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		return out.toByteArray();
+	}
+
+	/** A 120 x 160 photo file, red on its left half and blue on its right. */
+	static File photo() throws Exception {
 		File file = File.createTempFile("photo", ".jpg");
 		FileOutputStream out = new FileOutputStream(file);
-		b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		out.write(jpeg(120, 160, 60, 160));
 		out.close();
 		return file;
 	}

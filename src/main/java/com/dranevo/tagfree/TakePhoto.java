@@ -367,6 +367,7 @@ public class TakePhoto extends GlobalActivity  {
 		findViewById(R.id.tl_edit_menu).setVisibility(View.GONE);
 
 		if (resid == R.id.btn_face_edit) {
+			findViewById(R.id.iv_btn_rotate).setVisibility(View.VISIBLE);
 			ImageView iv_face = (ImageView) findViewById(R.id.iv_face);
 			Animation ani = AnimationUtils.loadAnimation(TakePhoto.this,R.anim.face_ani);
 			iv_face.startAnimation(ani);

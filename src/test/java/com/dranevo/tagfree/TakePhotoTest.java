@@ -87,6 +87,7 @@ public class TakePhotoTest {
 		assertTrue(red(face.getPixel(30, 80)));
 		assertTrue(shows(editor, R.id.iv_bg, R.drawable.bg_m_01));
 
+		assertTrue(editor.findViewById(R.id.iv_btn_rotate).isShown());
 		click(editor, R.id.iv_btn_rotate);
 		face = image(editor, R.id.iv_face);
 		assertEquals(160, face.getWidth());
@@ -94,6 +95,7 @@ public class TakePhotoTest {
 		assertTrue(red(face.getPixel(80, 90)));
 
 		click(editor, R.id.btn_hair_edit);
+		assertFalse(editor.findViewById(R.id.iv_btn_rotate).isShown());
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.tl_edit_menu).getVisibility());
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.tl_rgb).getVisibility());
 		click(editor, R.id.iv_long_hair);

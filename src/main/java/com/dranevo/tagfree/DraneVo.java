@@ -222,8 +222,8 @@ public class DraneVo extends GlobalActivity {
 	}
 	
 	public void phoneAlertFuntion() {	//打電話功能
-		// Buttons stay disabled while the dialog is open. Cancel re-enables them. After a call
-		// they stay off until onResume runs again with APP_START_TYPE 2.
+		// Buttons stay disabled while the dialog is open. Cancel, back or a touch outside re-enables
+		// them. After a call they stay off until onResume runs again with APP_START_TYPE 2.
 		btn_SetClickable(false);
 		phoneAlert = new AlertDialog.Builder(DraneVo.this);
 		phoneAlert.setTitle(R.string.msg_Phone);
@@ -240,6 +240,11 @@ public class DraneVo extends GlobalActivity {
 		
 		phoneAlert.setNegativeButton(R.string.msg_Cancel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
+				btn_SetClickable(true);
+			}
+		});
+		phoneAlert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
 				btn_SetClickable(true);
 			}
 		});

@@ -186,7 +186,7 @@ public class GlobalActivity extends Activity {
 	//   - outofmemory 에러처리
 	//////////////////////////////////////////////////////////////////////////////////
 	public Bitmap ImageRotate(Bitmap _bm, int _Angle, int _scale){
-		// Scale divides the source size, so a scale below 1 is raised to 1 to avoid dividing by
+		// Scale divides the result's size, so a scale below 1 is raised to 1 to avoid dividing by
 		// zero.
 		Bitmap resizedBitmap = _bm;
 		int width  = _bm.getWidth();
@@ -195,11 +195,11 @@ public class GlobalActivity extends Activity {
 		Matrix matrix = new Matrix();
 		matrix.postRotate(_Angle);
 		if(_scale<1) _scale = 1;
+		// The whole image is shrunk: scale 2 on 1000x800 gives a 400x500 copy turned by 90.
+		matrix.postScale(1.0f/_scale, 1.0f/_scale);
 		
 		try{
-			// Width and height cut a region from the top left rather than shrinking the image:
-			// scale 2 on 1000x800 copies the 500x400 corner before rotating.
-			resizedBitmap = Bitmap.createBitmap(_bm, 0, 0, width/_scale, height/_scale, matrix, false);
+			resizedBitmap = Bitmap.createBitmap(_bm, 0, 0, width, height, matrix, false);
 			
 			Log.v(LOG_TAG, "ImageRotate width:" + width + "  height:" + height + "  _scale:" + _scale);
 		
@@ -227,9 +227,11 @@ public class GlobalActivity extends Activity {
 		// A factor of -1 mirrors along that axis; with both flags false the result is an
 		// unmirrored copy.
 		matrix.setScale(isSx?(float)-1.0:(float)1.0, isSy?(float)-1.0:(float)1.0);
+		// A scale above 1 shrinks the whole image by that factor.
+		matrix.postScale(1.0f/_scale, 1.0f/_scale);
 		
 		try{
-			resizedBitmap = Bitmap.createBitmap(_bm, 0, 0, width/_scale, height/_scale, matrix, false);
+			resizedBitmap = Bitmap.createBitmap(_bm, 0, 0, width, height, matrix, false);
 			
 			Log.v(LOG_TAG, "ImageSymmetry width:" + width + "  height:" + height + "  _scale:" + _scale);
 			
@@ -306,8 +308,11 @@ public class GlobalActivity extends Activity {
 				
 							
 				FileOutputStream outStream = new FileOutputStream(sFileName);
-				outStream.write(rData);
-				outStream.close();
+				try {
+					outStream.write(rData);
+				} finally {
+					outStream.close();
+				}
 					
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -412,9 +417,13 @@ public class GlobalActivity extends Activity {
 		// No match makes getInt throw.
 		Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data = ?", new String[] { path }, null);
 
-		c.moveToNext();
-
-		int id = c.getInt(0);
+		int id;
+		try {
+			c.moveToNext();
+			id = c.getInt(0);
+		} finally {
+			c.close();
+		}
 		uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
 
 		Log.v(LOG_TAG, uri.toString());

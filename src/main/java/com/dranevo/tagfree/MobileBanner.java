@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -123,7 +124,7 @@ public class MobileBanner {
 			}
 			
 			@Override
-			public void onPageFinished(WebView view, String url) {
+			public void onPageFinished(WebView view, final String url) {
 				// mTitle is shared by both clients and holds whatever the last parsed link set.
 				if (mTitle == null) {
 					tv.setText(view.getTitle());
@@ -131,11 +132,20 @@ public class MobileBanner {
 					tv.setText(mTitle);
 				}
 				
-				// Only a response code other than 200 closes the panel. Malformed URLs and IO
-				// errors make getStatus return true.
-				if (!getStatus(url)) {
-					closeErr();
-				}
+				// The status is read on a worker thread, since the main thread may not use the
+				// network. Only a response code other than 200 closes the panel, back on the main
+				// thread. Malformed URLs and IO errors make getStatus return true.
+				new Thread() {
+					public void run() {
+						if (!getStatus(url)) {
+							mLayout.post(new Runnable() {
+								public void run() {
+									closeErr();
+								}
+							});
+						}
+					}
+				}.start();
 			}
 			
 			@Override
@@ -160,13 +170,14 @@ public class MobileBanner {
 					if (url.indexOf("://") < 0) {
 						url = "http://" + url;
 					}
-					
+					view.loadUrl(url);
 				} else {
 					mTitle = null;
+					view.loadUrl(url);
 				}
 				
-				// Returning true for every link keeps this browser on its current page. The "@go@"
-				// branch only updates mTitle.
+				// Returning true for every link leaves the loading to this client: a "@go@" link
+				// opens its parsed address, any other link the link itself.
 				return true;
 			}
 			
@@ -234,7 +245,7 @@ public class MobileBanner {
 	 */
 	public String getString(String url) {
 		
-		StringBuffer content = new StringBuffer();
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 
 		InputStream is = getInputStream(url, RETRY_COUNT);
@@ -248,10 +259,16 @@ public class MobileBanner {
 				int len = is.read(buffer);
 				if ( len <= 0)
 					break;
-				content.append(new String(buffer, 0, len));
+				content.write(buffer, 0, len);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return content.toString();
@@ -303,8 +320,12 @@ public class MobileBanner {
 		try {
 			furl = new URL(url);
 			HttpURLConnection con = (HttpURLConnection)furl.openConnection();
-			if (con.getResponseCode() != 200) {
-				return false;
+			try {
+				if (con.getResponseCode() != 200) {
+					return false;
+				}
+			} finally {
+				con.disconnect();
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

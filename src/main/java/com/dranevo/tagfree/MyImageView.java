@@ -59,11 +59,12 @@ public class MyImageView extends ImageView {
 	}
 	
 	/**
-	 * getDrawable() must return a drawable here, since its intrinsic size is read. With isLock,
-	 * the current pan and zoom area survives an image swap, but the zoom step is still recomputed.
+	 * Without a drawable the areas and the zoom step are left as they are. With isLock, the
+	 * current pan and zoom area survives an image swap, but the zoom step is still recomputed.
 	 */
 	private void setImageReset(boolean isLock) {
 		mBitmap = getDrawable();
+		if (mBitmap == null) return;
 		
 		if (!isLock) {
 			mBitmapArea.set(0, 0, mBitmap.getIntrinsicWidth(), mBitmap.getIntrinsicHeight());
@@ -109,7 +110,7 @@ public class MyImageView extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Bounds must be set before super.onDraw, which draws the drawable within them.
-		mBitmap.setBounds(mBitmapScaleArea);
+		if (mBitmap != null) mBitmap.setBounds(mBitmapScaleArea);
 		super.onDraw(canvas);
 
 	}
@@ -162,8 +163,10 @@ public class MyImageView extends ImageView {
 		invalidate();		
 	}
 	public void zoomOut() {
-		// Shrinking stops once right or bottom would fall to the step size or below.
-		if (mBitmapScaleArea.right > mScaleWidth && mBitmapScaleArea.bottom > mScaleHeight) {
+		// Each step takes one and a half steps off the width and height, so shrinking stops once
+		// either would fall to zero or below.
+		if (mBitmapScaleArea.width() > mScaleWidth + mScaleWidth / 2
+				&& mBitmapScaleArea.height() > mScaleHeight + mScaleHeight / 2) {
 			mBitmapScaleArea.right -= mScaleWidth;
 			mBitmapScaleArea.bottom -= mScaleHeight;
 			final int mLeft = mScaleWidth / 2;

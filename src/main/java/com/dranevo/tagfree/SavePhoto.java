@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -102,11 +101,10 @@ public class SavePhoto extends GlobalActivity{
 		// main screen.
 		if (resultCode == RESULT_CANCELED) {
 	
-			// A MEDIA_MOUNTED broadcast on the storage root asks the media scanner to pick up
-			// newly written files.
+			// Asks the media scanner to add the file that was sent.
 			sendBroadcast(new Intent(
-					Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"
-					+ Environment.getExternalStorageDirectory())));
+					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
+					+ saveFile)));
 
 			goMaingActivity(1, R.id.rl_save);
 		}
@@ -127,8 +125,8 @@ public class SavePhoto extends GlobalActivity{
 				saveFile = saveImage(saveBitmap, saveFile);
 
 				sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"
-						+ Environment.getExternalStorageDirectory())));
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
+						+ saveFile)));
 				
 				Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("email"));
 				intent.setType("plain/text");
@@ -145,11 +143,11 @@ public class SavePhoto extends GlobalActivity{
 				v.setClickable(false);
 				// This saves the decoded photo without the logo unless Send ran earlier and
 				// replaced saveBitmap.
-				saveImage(saveBitmap, saveFile);
+				String savedFile = saveImage(saveBitmap, saveFile);
 
 				sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"
-						+ Environment.getExternalStorageDirectory())));
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
+						+ savedFile)));
 
 				goMaingActivity(1, 0);
 			} else

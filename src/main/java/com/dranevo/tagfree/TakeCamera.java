@@ -9,7 +9,6 @@ import android.hardware.Camera.ShutterCallback;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -56,6 +55,12 @@ public class TakeCamera extends GlobalActivity {
 			findViewById(R.id.iv_btn_selfcamera).setVisibility(View.VISIBLE);
 			myCamera_Front_init();
 		}
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// A shot disables the shot button; coming back to this screen gives it back.
+		findViewById(R.id.iv_btn_camera_shot).setClickable(true);
 	}
 	private void btn_init(int btnId){
 		ImageView ivBtn = (ImageView)findViewById(btnId);
@@ -114,7 +119,8 @@ public class TakeCamera extends GlobalActivity {
 	        	}
 	        	
 	        	sFileName = saveImage(b);
-	        	sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED",Uri.parse("file://"+ Environment.getExternalStorageDirectory())));
+	        	// Asks the media scanner to add the new file.
+	        	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.parse("file://"+ sFileName)));
 
 	        	// The bitmap is freed after saving, before the next activity starts.
 	        	BitmapFree(b);

@@ -176,16 +176,16 @@ public class TakePhoto extends GlobalActivity  {
 				mix_blue += b[i];
 			}
 			
-			// With an empty list the lengths are 0, the division is skipped and the tint becomes
-			// black, rgb(0,0,0). With one entry of (200, 100, 0) the tint is that same color; two
-			// entries (200, 100, 0) and (100, 50, 0) would give (150, 75, 0).
+			// With an empty list the tint is cleared. With one entry of (200, 100, 0) the tint is
+			// that same color; two entries (200, 100, 0) and (100, 50, 0) would give (150, 75, 0).
 			if (r != null && r.length != 0) mix_red = mix_red  / (float)r.length;
 			if (g != null && g.length != 0) mix_green = mix_green  / (float)g.length;
 			if (b != null && b.length != 0) mix_blue = mix_blue  / (float)b.length;
 				
 			int color = Color.rgb((int)mix_red , (int)mix_green, (int)mix_blue);
 			// SRC_ATOP paints the tint only where the image already has opaque pixels.
-			focusView.setColorFilter(color,PorterDuff.Mode.SRC_ATOP);
+			if (list.isEmpty()) focusView.clearColorFilter();
+			else focusView.setColorFilter(color,PorterDuff.Mode.SRC_ATOP);
 		}
 
 	}
@@ -553,7 +553,9 @@ public class TakePhoto extends GlobalActivity  {
 			int color = (Integer)buttonView.getTag();
 			LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(100,90);
 			buttonView.setLayoutParams(par);
-			setSelectColor(color, color+"");
+			// Switching a toggle off takes its color out of the tint again.
+			if (isChecked) setSelectColor(color, color+"");
+			else removeList(color+"");
 		}
 	};
 	

@@ -115,6 +115,12 @@ public class DraneVoTest {
 		for (int id : BUTTONS) assertTrue(main.findViewById(id).isEnabled());
 		assertNull(shadowOf(main).getNextStartedActivity());
 
+		// Back or a touch outside the dialog cancels it, which gives the buttons back too.
+		main.findViewById(R.id.iv_btn_call).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int id : BUTTONS) assertTrue(main.findViewById(id).isEnabled());
+
 		main.findViewById(R.id.iv_btn_call).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import java.net.ServerSocket;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,13 +65,30 @@ public class MobileBannerTest {
 		assertEquals("Shop", title());
 		assertEquals(View.VISIBLE, panel.getVisibility());
 
+		// Links in the panel open there: a "@go@" link its address, a plain link itself.
+		WebViewClient inPanel = shadowOf(browser).getWebViewClient();
+		assertTrue(inPanel.shouldOverrideUrlLoading(browser, "http://ad.example/p@go@Next@127.0.0.1/next"));
+		assertEquals("http://127.0.0.1/next", shadowOf(browser).getLastLoadedUrl());
+		inPanel.shouldOverrideUrlLoading(browser, address);
+		assertEquals(address, shadowOf(browser).getLastLoadedUrl());
+
 		main.findViewById(R.id.back_button).performClick();
 		assertEquals(View.INVISIBLE, panel.getVisibility());
 	}
 
 	@Test
-	public void aPlainLinkShowsThePagesOwnTitleAndAMissingPageClosesThePanelWithAToast() {
-		String missing = server.url("/missing");
+	public void aPlainLinkShowsThePagesOwnTitleAndAMissingPageClosesThePanelWithAToast() throws Exception {
+		// The page's status is held back until the test lets it go.
+		final CountDownLatch answer = new CountDownLatch(1);
+		server.server.createContext("/held", exchange -> {
+			try {
+				answer.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		String missing = server.url("/held");
 		shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "http://ad.example/x@go@Shop@shop");
 		main.findViewById(R.id.back_button).performClick();
 
@@ -78,6 +98,13 @@ public class MobileBannerTest {
 
 		shadowOf(browser).getWebViewClient().onPageFinished(browser, missing);
 		assertEquals(browser.getTitle() == null ? "" : browser.getTitle(), title());
+		// The status is asked off the main thread, so the panel stays open until it comes.
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		answer.countDown();
+		for (int i = 0; i < 250 && panel.getVisibility() == View.VISIBLE; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		assertEquals(View.INVISIBLE, panel.getVisibility());
 		assertEquals("잠시후 다시 시도해주세요", ShadowToast.getTextOfLatestToast());
 	}

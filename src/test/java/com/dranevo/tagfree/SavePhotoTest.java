@@ -48,6 +48,13 @@ public class SavePhotoTest {
 		return picture;
 	}
 
+	/** The media scanner was asked to add this file. */
+	private static void assertScanned(String file) {
+		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		assertEquals("file://" + file, scan.getDataString());
+	}
+
 	private static void assertWentHome(Activity screen) {
 		Intent home = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_MAIN, home.getAction());
@@ -58,6 +65,7 @@ public class SavePhotoTest {
 	public void saveWritesThePhotoAsAJpegAndGoesHomeToTheEndLogo() {
 		SavePhoto screen = start();
 		screen.findViewById(R.id.iv_btn_save_file).performClick();
+		assertScanned(GlobalActivity.FOLDER_NAME + SavePhoto.saveFile);
 		Bitmap picture = saved(GlobalActivity.FOLDER_NAME + SavePhoto.saveFile);
 		assertEquals(100, picture.getWidth());
 		assertEquals(80, picture.getHeight());
@@ -79,6 +87,7 @@ public class SavePhotoTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("file", stream.getScheme());
+		assertScanned(stream.getPath());
 		Bitmap picture = saved(stream.getPath());
 		assertEquals(photo.getWidth(), picture.getWidth());
 		assertEquals(photo.getHeight(), picture.getHeight());

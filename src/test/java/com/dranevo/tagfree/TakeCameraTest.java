@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -63,10 +64,13 @@ public class TakeCameraTest {
 		}
 	}
 
+	private static ActivityController<TakeCamera> controller;
+
 	private static TakeCamera start() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeCamera.class)
 				.putExtra(GlobalActivity.PAGE_INFOMATION, R.drawable.guide_woman);
-		return Robolectric.buildActivity(TakeCamera.class, intent).setup().get();
+		controller = Robolectric.buildActivity(TakeCamera.class, intent).setup();
+		return controller.get();
 	}
 
 	private static MyCamera preview(TakeCamera screen, int index) {
@@ -98,6 +102,9 @@ public class TakeCameraTest {
 		assertEquals(R.drawable.guide_woman, editor.getIntExtra(GlobalActivity.PHOTO_TYPE, 0));
 		String photo = editor.getStringExtra(GlobalActivity.PHOTO_IMAGE);
 		assertTrue(photo, photo.matches("file:///sdcard/DraneVo/\\d+\\.jpg"));
+		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		assertEquals(photo, scan.getDataString());
 		File file = new File(Uri.parse(photo).getPath());
 		Bitmap saved = BitmapFactory.decodeFile(file.getPath());
 		file.delete();
@@ -121,6 +128,10 @@ public class TakeCameraTest {
 		assertTrue(TakePhotoTest.red(saved.getPixel(15, 10)));
 		assertFalse(TakePhotoTest.red(saved.getPixel(5, 10)));
 		assertFalse(TakePhotoTest.red(saved.getPixel(15, 30)));
+
+		// Back from the editor, another picture can be taken.
+		controller.pause().stop().restart().start().resume();
+		assertTrue(screen.findViewById(R.id.iv_btn_camera_shot).isClickable());
 	}
 
 	@Test

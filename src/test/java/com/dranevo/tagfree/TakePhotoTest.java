@@ -15,6 +15,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -122,6 +124,9 @@ public class TakePhotoTest {
 			assertEquals(new PorterDuffColorFilter(colour, PorterDuff.Mode.SRC_ATOP),
 					((MyImageView) editor.findViewById(R.id.iv_hair)).getColorFilter());
 		}
+		// Switched off again, its colour is taken off the layer.
+		((ViewGroup) line.getChildAt(29)).getChildAt(0).performClick();
+		assertEquals(null, ((MyImageView) editor.findViewById(R.id.iv_hair)).getColorFilter());
 	}
 
 	@Test
@@ -165,12 +170,34 @@ public class TakePhotoTest {
 		assertTrue(red(image(editor, R.id.iv_face).getPixel(90, 80)));
 		assertFalse(red(image(editor, R.id.iv_face).getPixel(30, 80)));
 
+		// A retry with a higher scale, after memory ran out, shrinks the whole picture.
+		Bitmap mirrored = editor.ImageSymmetry(image(editor, R.id.iv_face), true, false, 2);
+		assertEquals(60, mirrored.getWidth());
+		assertTrue(red(mirrored.getPixel(10, 40)));
+		assertFalse(red(mirrored.getPixel(50, 40)));
+		Bitmap turned = editor.ImageRotate(image(editor, R.id.iv_face), 90, 2);
+		assertEquals(80, turned.getWidth());
+		assertTrue(red(turned.getPixel(40, 45)));
+		assertFalse(red(turned.getPixel(40, 15)));
+
 		int width = face.mBitmapScaleArea.width();
 		click(editor, R.id.ib_move_expand);
 		assertTrue(face.mBitmapScaleArea.width() > width);
 		click(editor, R.id.ib_move_reduction);
 		click(editor, R.id.ib_move_reduction);
 		assertTrue(face.mBitmapScaleArea.width() < width);
+
+		// Dragged away from the corner, the layer still shrinks only while it has a size left.
+		long now = SystemClock.uptimeMillis();
+		face.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		face.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 200, 200, 0));
+		for (int i = 0; i < 200; i++) editor.findViewById(R.id.ib_move_reduction).performClick();
+		assertTrue(face.mBitmapScaleArea.width() > 0 && face.mBitmapScaleArea.height() > 0);
+
+		// A layer with no image yet is made and drawn too.
+		MyImageView empty = new MyImageView(editor);
+		empty.layout(0, 0, 10, 10);
+		empty.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test

@@ -105,6 +105,9 @@ public class LibsTest {
 		assertTrue(EditTextUtil.transformNumberPassForm(field, numberPassword).getTransformationMethod()
 				instanceof PasswordTransformationMethod);
 		assertEquals(numberPassword, field.getInputType());
+		// A plain number type on a field that was not single-line keeps the digits hidden too.
+		assertTrue(EditTextUtil.transformNumberPassForm(new EditText(context), InputType.TYPE_CLASS_NUMBER)
+				.getTransformationMethod() instanceof PasswordTransformationMethod);
 
 		L.d("shown");
 		L.flag = false;

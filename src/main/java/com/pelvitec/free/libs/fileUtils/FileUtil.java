@@ -26,10 +26,14 @@ public class FileUtil {
 		        CursorLoader loader = new CursorLoader(context, contentUri, proj, null, null, null);
 		        cursor = loader.loadInBackground();
 		    }
-		    // Throws if the result has no _data column. Only the first row is read.
-		    int column_index = cursor.getColumnIndexOrThrow( "_data" );
-		    cursor.moveToFirst();
-		    return cursor.getString(column_index);
+		    // Throws if the result has no _data column. Only the first row is read; no row gives null.
+		    try {
+		        int column_index = cursor.getColumnIndexOrThrow( "_data" );
+		        return cursor.moveToFirst() ? cursor.getString(column_index) : null;
+		    } finally {
+		        // A managed cursor is the activity's to close.
+		        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) cursor.close();
+		    }
 		}
 		
 		public static File getExternalCacheDir(Context con) {

@@ -131,6 +131,9 @@ public class ImageUtil {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Closes the connection and its response stream.
+			client.getConnectionManager().shutdown();
 		}
 
 		return resizeBmp;

@@ -95,11 +95,15 @@ public class ImageCache extends ImageDownloader {
 	@SuppressWarnings("unchecked")
 	private BitmapDrawable bmdFromCache(String url) {
 		Log.w("check", "cache size : " + _cache.size());
-		String hash = getHash(url);
 		BitmapDrawable bmd = null;
 		synchronized(_lock) {
-			if(_cache.containsKey(hash)) {
-				ref = (WeakReference<BitmapDrawable>) _cache.get(url);
+			// Entries are kept by URL: loadSync puts a weak reference, addBitmapToCache the
+			// drawable itself.
+			if(_cache.containsKey(url)) {
+				Object entry = _cache.get(url);
+				ref = entry instanceof BitmapDrawable
+						? new WeakReference<BitmapDrawable>((BitmapDrawable) entry)
+						: (WeakReference<BitmapDrawable>) entry;
 				if(ref != null) {
 					bmd = ref.get();
 					// A cleared weak entry is removed, so a null return means the caller must
@@ -119,6 +123,8 @@ public class ImageCache extends ImageDownloader {
 	private synchronized BitmapDrawable loadSync(String url) {
 		try {
 			boolean timeout = false;
+			// Cleared first, so a failure before this load's request is made aborts none.
+			httpRequest = null;
 			
 			try {
 	        	String hash = getHash(url);
@@ -155,12 +161,18 @@ public class ImageCache extends ImageDownloader {
 			            if (f.createNewFile()) {
 				            fo = new FileOutputStream(f);
 			                // read returns -1 at end of stream; the loop also stops on a 0-byte
-			                // read.
-			                while((size = is.read(buffer))>0) {
-			                    fo.write(buffer, 0, size);
+			                // read. A failed copy deletes the partial file.
+			                try {
+			                    while((size = is.read(buffer))>0) {
+			                        fo.write(buffer, 0, size);
+			                    }
+			                    fo.flush();
+			                } catch (IOException ioe) {
+			                    f.delete();
+			                    throw ioe;
+			                } finally {
+			                    fo.close();
 			                }
-			                fo.flush();
-			                fo.close();
 			            }
 	        		}
 		        	bd = new BitmapDrawable(BitmapFactory.decodeFile(f.getAbsolutePath()));
@@ -172,7 +184,7 @@ public class ImageCache extends ImageDownloader {
 	        	}
 	        	
 	        } catch (Exception ex){
-	        	httpRequest.abort();
+	        	if (httpRequest != null) httpRequest.abort();
 	            Log.e(getClass().getName(), ex.getMessage(), ex);
 	        }
 		} finally {

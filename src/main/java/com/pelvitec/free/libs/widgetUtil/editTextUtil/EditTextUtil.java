@@ -12,8 +12,10 @@ public class EditTextUtil {
 		// Each call replaces the shared static instance, so the field holds only the most recent
 		// one.
 		passwdtm = new PasswordTransformationMethod();
-		et.setTransformationMethod(passwdtm);
+		// The input type goes first: setting it can put in a single-line transformation, which
+		// the password one then replaces.
 		et.setInputType(InputType);
+		et.setTransformationMethod(passwdtm);
 		return et;
 	}
 

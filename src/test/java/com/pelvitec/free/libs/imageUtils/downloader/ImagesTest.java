@@ -61,6 +61,8 @@ public class ImagesTest {
 	@Test
 	public void loadAsyncShowsThePlaceholderThenTheImageAndCallsBackEachTime() throws Exception {
 		ImageCache cache = ImageCache.getInstance(RuntimeEnvironment.getApplication());
+		// The first load of this class's tests: a URL that makes no request fails with null.
+		assertNull(inBackground(() -> cache.getBitmapDrawable("not a url")));
 		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
 		final BitmapDrawable[] loaded = new BitmapDrawable[1];
 		ImageCache.ImageCallback callback = (drawable, url) -> loaded[0] = drawable;
@@ -87,7 +89,7 @@ public class ImagesTest {
 		assertEquals(files + 1, cache.context.getCacheDir().list().length);
 
 		BitmapDrawable again = inBackground(() -> cache.getBitmapDrawable(url));
-		assertEquals(Color.RED, again.getBitmap().getPixel(3, 3));
+		assertSame(first, again);
 		assertEquals(1, server.requests);
 
 		assertNull(inBackground(() -> cache.getBitmapDrawable(server.url("/broken.png"))));

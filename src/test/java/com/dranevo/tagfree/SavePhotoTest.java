@@ -49,7 +49,7 @@ public class SavePhotoTest {
 	}
 
 	/** The media scanner was asked to add this file. */
-	private static void assertScanned(String file) {
+	static void assertScanned(String file) {
 		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
 		assertEquals("file://" + file, scan.getDataString());

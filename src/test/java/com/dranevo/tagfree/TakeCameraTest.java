@@ -102,10 +102,8 @@ public class TakeCameraTest {
 		assertEquals(R.drawable.guide_woman, editor.getIntExtra(GlobalActivity.PHOTO_TYPE, 0));
 		String photo = editor.getStringExtra(GlobalActivity.PHOTO_IMAGE);
 		assertTrue(photo, photo.matches("file:///sdcard/DraneVo/\\d+\\.jpg"));
-		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-		assertEquals(photo, scan.getDataString());
 		File file = new File(Uri.parse(photo).getPath());
+		SavePhotoTest.assertScanned(file.getPath());
 		Bitmap saved = BitmapFactory.decodeFile(file.getPath());
 		file.delete();
 		assertEquals(20, saved.getWidth());

@@ -27,7 +27,7 @@ public class DraneVo extends GlobalActivity {
 												R.drawable.hc00_05};
     
     private int im_logo1 = im_intro_start, im_logo2 = im_intro[0];
-	Context conn;
+	Context context;
 	AlertDialog.Builder phoneAlert = null;
 	Intent intent;
 	
@@ -40,7 +40,7 @@ public class DraneVo extends GlobalActivity {
 		
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.main);
-		conn = this;
+		context = this;
 		btn_init(R.id.iv_btn_photo);
 		btn_init(R.id.iv_btn_select);
 		btn_init(R.id.iv_btn_ra);
@@ -122,7 +122,7 @@ public class DraneVo extends GlobalActivity {
 				startActivity(intent);
 			} else if(v.getId() == R.id.iv_btn_call)
 			{
-				phoneAlertFuntion();
+				phoneAlertFunction();
 				// The dialog is already shown, so dropping the builder reference does not close
 				// it.
 				phoneAlert = null;
@@ -221,7 +221,7 @@ public class DraneVo extends GlobalActivity {
 		super.onResume();
 	}
 	
-	public void phoneAlertFuntion() {	//打電話功能
+	public void phoneAlertFunction() {	//打電話功能
 		// Buttons stay disabled while the dialog is open. Cancel, back or a touch outside re-enables
 		// them. After a call they stay off until onResume runs again with APP_START_TYPE 2.
 		btn_SetClickable(false);

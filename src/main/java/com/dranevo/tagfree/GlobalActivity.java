@@ -43,7 +43,7 @@ public class GlobalActivity extends Activity {
 	public static final int 		CAMERA_PAGE = 1;
 	public static final int 		PHOTO_PAGE = 2;
 	public static final int			CREDIT_PAGE = 3;
-	public static final int 		HLEP_PAGE	= 4;
+	public static final int 		HELP_PAGE	= 4;
 	public static final int 		SAVE_PAGE	= 5;
 	
 	public		static final int 		APP_FIRST_START	  = 0;
@@ -52,7 +52,7 @@ public class GlobalActivity extends Activity {
 	
 	
 	/**
-	 * goMaingActivity sets this just before it launches the main screen; it holds one of the three
+	 * goMainActivity sets this just before it launches the main screen; it holds one of the three
 	 * APP_ start constants.
 	 */
 	public static int 		APP_START_TYPE 		= APP_FIRST_START;
@@ -356,7 +356,7 @@ public class GlobalActivity extends Activity {
 	
 	
 	/**
-	 * Target of goMaingActivity. While this is null, the intent is resolved only by its action and
+	 * Target of goMainActivity. While this is null, the intent is resolved only by its action and
 	 * category.
 	 */
 	public static ComponentName MYCOMPNAME = null;
@@ -365,7 +365,7 @@ public class GlobalActivity extends Activity {
 	// 메인 화면으로 이동
 	//
 	//////////////////////////////////////////////////////////////////////////////////
-	public void goMaingActivity(int flag, int resId){
+	public void goMainActivity(int flag, int resId){
 		
 		// APP_START_TYPE is set before launch so the main screen can read it. resId 0 starts at
 		// once; otherwise the container at resId turns 0 to 90 degrees and the activity starts

@@ -154,11 +154,11 @@ public class MyImageView extends ImageView {
 		
 		// Width grows by 1.5 steps, using integer division. For a step of 5, right moves +5 and
 		// left moves -2, so the width grows by 7.
-		final int mLeft = mScaleWidth / 2;
-		final int mTop = mScaleHeight / 2;
+		final int leftStep = mScaleWidth / 2;
+		final int topStep = mScaleHeight / 2;
 		
-		mBitmapScaleArea.top -= mTop;
-		mBitmapScaleArea.left -= mLeft;
+		mBitmapScaleArea.top -= topStep;
+		mBitmapScaleArea.left -= leftStep;
 
 		invalidate();		
 	}
@@ -169,11 +169,11 @@ public class MyImageView extends ImageView {
 				&& mBitmapScaleArea.height() > mScaleHeight + mScaleHeight / 2) {
 			mBitmapScaleArea.right -= mScaleWidth;
 			mBitmapScaleArea.bottom -= mScaleHeight;
-			final int mLeft = mScaleWidth / 2;
-			final int mTop = mScaleHeight / 2;
+			final int leftStep = mScaleWidth / 2;
+			final int topStep = mScaleHeight / 2;
 			
-			mBitmapScaleArea.top += mTop;
-			mBitmapScaleArea.left += mLeft;
+			mBitmapScaleArea.top += topStep;
+			mBitmapScaleArea.left += leftStep;
 		}
 		invalidate();		
 	}
@@ -187,19 +187,19 @@ public class MyImageView extends ImageView {
 	// Zoom step per axis: about 1% of the size, or less for small images
 	private void SetRatio() {
 		int len = Integer.valueOf(mBitmap.getIntrinsicWidth()).toString().length();
-		int ten = 100;
+		int divisor = 100;
 		if (len < 3) {
-			ten = (int)Math.pow((double)10, (double)len-1);
+			divisor = (int)Math.pow((double)10, (double)len-1);
 		}
 		// The integer division happens before Math.round, so rounding changes nothing. Widths
 		// 1280, 64, 7 and 0 give steps of 12, 6, 7 and 0.
-		mScaleWidth = Math.round(mBitmap.getIntrinsicWidth() / ten);
+		mScaleWidth = Math.round(mBitmap.getIntrinsicWidth() / divisor);
 
 		len = Integer.valueOf(mBitmap.getIntrinsicHeight()).toString().length();
-		ten = 100;
+		divisor = 100;
 		if (len < 3) {
-			ten = (int)Math.pow((double)10, (double)len-1);
+			divisor = (int)Math.pow((double)10, (double)len-1);
 		}
-		mScaleHeight = Math.round(mBitmap.getIntrinsicHeight() / ten);
+		mScaleHeight = Math.round(mBitmap.getIntrinsicHeight() / divisor);
 	}
 }

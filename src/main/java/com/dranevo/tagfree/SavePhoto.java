@@ -106,7 +106,7 @@ public class SavePhoto extends GlobalActivity{
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
 					+ saveFile)));
 
-			goMaingActivity(1, R.id.rl_save);
+			goMainActivity(1, R.id.rl_save);
 		}
 	}
 
@@ -149,7 +149,7 @@ public class SavePhoto extends GlobalActivity{
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
 						+ savedFile)));
 
-				goMaingActivity(1, 0);
+				goMainActivity(1, 0);
 			} else
 
 			if (v.getId() == R.id.iv_btn_kakao_file)

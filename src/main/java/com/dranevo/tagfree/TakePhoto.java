@@ -35,8 +35,8 @@ public class TakePhoto extends GlobalActivity  {
 	private static Bitmap bm_face=null;
 	private static Bitmap bm=null;
 	ImageAdapter adapter=null;
-	Gallery g=null;
-	ImageList imgelist=null;
+	Gallery gallery=null;
+	ImageList imageList=null;
 	MyImageView focusView;
 	FrameLayout rl_container;
 	RelativeLayout rl_Position;
@@ -204,7 +204,7 @@ public class TakePhoto extends GlobalActivity  {
 		sImgPath 	= intent.getStringExtra("PHOTO_IMAGE");
 		page_info = intent.getIntExtra("PAGE_INFOMATION", 2);
 		
-		imgelist = new ImageList(photo_type);
+		imageList = new ImageList(photo_type);
 		// Must run before focusView is used below, because it is what assigns focusView.
 		setFocusView(R.id.iv_face, true);
 
@@ -214,10 +214,10 @@ public class TakePhoto extends GlobalActivity  {
 		bm_face = loadBitmap(uripath,n);
 		
 		focusView.setImageBitmap(bm_face);
-		g = (Gallery) findViewById(R.id.g_style_list);
-		adapter = new ImageAdapter(this.getApplicationContext(), imgelist.getThumbnailImageList(0));
-		g.setAdapter(adapter);
-		g.setOnItemSelectedListener(gellerySelect);
+		gallery = (Gallery) findViewById(R.id.g_style_list);
+		adapter = new ImageAdapter(this.getApplicationContext(), imageList.getThumbnailImageList(0));
+		gallery.setAdapter(adapter);
+		gallery.setOnItemSelectedListener(gallerySelect);
 		btn_init();
 
 		rl_container = (FrameLayout) findViewById(R.id.rl_container);
@@ -225,7 +225,7 @@ public class TakePhoto extends GlobalActivity  {
 		iv_bg = (ImageView) findViewById(R.id.iv_bg);
 		// List type 6 is the background set, the same one the Background style button loads. Item
 		// 0 is the initial background.
-		iv_bg.setImageResource(imgelist.getImageResId(6, 0));
+		iv_bg.setImageResource(imageList.getImageResId(6, 0));
 
 		Log.i("dranevo", "rl_container :height:" + iv_bg.getDrawable().getIntrinsicHeight() + " rl_container :widtht:"
 				+ iv_bg.getDrawable().getIntrinsicWidth());
@@ -328,7 +328,7 @@ public class TakePhoto extends GlobalActivity  {
 			btn_List_focus(main_btn_List, main_img_on_List, main_img_off_List, v.getId());
 
 			if (v.getId() == R.id.btn_main_edit) {
-				goMaingActivity(2,0);
+				goMainActivity(2,0);
 			} else if (v.getId() == R.id.btn_face_edit) {
 				setFocusView(R.id.iv_face, true);
 			} else if (v.getId() == R.id.btn_hair_edit) {
@@ -429,19 +429,19 @@ public class TakePhoto extends GlobalActivity  {
 
 			if (v.getId() == R.id.btn_Costumes) {
 				set_rl_Position(false, View.VISIBLE);
-				gellery_Init(4);
+				gallery_Init(4);
 				setFocusView(R.id.iv_costumes, true);
 			} else if (v.getId() == R.id.btn_Accessories) {
 				set_rl_Position(true, View.VISIBLE);
-				gellery_Init(5);
+				gallery_Init(5);
 				setFocusView(R.id.iv_accessories, true);
 			} else if (v.getId() == R.id.btn_Background) {
 				set_rl_Position(false, View.GONE);
-				gellery_Init(6);
+				gallery_Init(6);
 				setFocusView(R.id.iv_bg, false);
 			} else if (v.getId() == R.id.btn_Frame) {
 				set_rl_Position(false, View.GONE);
-				gellery_Init(7);
+				gallery_Init(7);
 				setFocusView(R.id.iv_frame, false);
 			}
 		}
@@ -451,28 +451,28 @@ public class TakePhoto extends GlobalActivity  {
 	 * List types are 0 to 3 for short, medium, long and wedding hair, then 4 costumes, 5
 	 * accessories, 6 background and 7 frame.
 	 */
-	void gellery_Init(int list_type) {
+	void gallery_Init(int list_type) {
 		Animation left_in_ani = AnimationUtils.loadAnimation(TakePhoto.this,R.anim.push_left_in);
-		adapter.setAdapter(imgelist.getThumbnailImageList(list_type));
+		adapter.setAdapter(imageList.getThumbnailImageList(list_type));
 		// The same adapter is set again so the gallery picks up the new list.
-		g.setAdapter(adapter);
+		gallery.setAdapter(adapter);
    		View view = findViewById(R.id.fl_gallery);
    		view.setVisibility(View.VISIBLE);
    		view.startAnimation(left_in_ani);
 	}
 
-	OnItemSelectedListener gellerySelect = new OnItemSelectedListener() {
+	OnItemSelectedListener gallerySelect = new OnItemSelectedListener() {
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			// The position indexes whichever list gellery_Init loaded last.
-			focusView.setImageResource(imgelist.getImageResId(arg2), true);
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
+			// The position indexes whichever list gallery_Init loaded last.
+			focusView.setImageResource(imageList.getImageResId(position), true);
 
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	};
 
@@ -503,13 +503,13 @@ public class TakePhoto extends GlobalActivity  {
 			setFocusView(R.id.iv_hair, true);
 			
 			if (v.getId() == R.id.iv_short_hair) {
-				gellery_Init(0);
+				gallery_Init(0);
 			} else if (v.getId() == R.id.iv_medium_hair) {
-				gellery_Init(1);
+				gallery_Init(1);
 			} else if (v.getId() == R.id.iv_long_hair) {
-				gellery_Init(2);
+				gallery_Init(2);
 			} else if (v.getId() == R.id.iv_wedding_hair) {
-				gellery_Init(3);
+				gallery_Init(3);
 			}
 		}
 	};
@@ -519,14 +519,14 @@ public class TakePhoto extends GlobalActivity  {
 		@Override
 		public void onClick(View v) {
 			// Each tap moves the layer by 5 pixels.
-			final int result = 5;
+			final int step = 5;
 			
 			if (v.getId() == R.id.ib_move_bottom) {
-				focusView.scrollBy(0, -result);
+				focusView.scrollBy(0, -step);
 			} else if (v.getId() == R.id.ib_move_left) {
 				// scrollBy shifts the view's content opposite to its arguments, so moving left
 				// uses a positive x.
-				focusView.scrollBy(result, 0);
+				focusView.scrollBy(step, 0);
 			} else if (v.getId() == R.id.ib_move_mirr) {
 				BitmapDrawable bd = (BitmapDrawable)focusView.mBitmap;
 				// The mirrored bitmap is kept in the static bm field.
@@ -534,9 +534,9 @@ public class TakePhoto extends GlobalActivity  {
 				bm = ImageSymmetry(bm, true, false, 1);
 				focusView.setImageBitmap(bm,true);
 			} else if (v.getId() == R.id.ib_move_right) {
-				focusView.scrollBy(-result, 0);
+				focusView.scrollBy(-step, 0);
 			} else if (v.getId() == R.id.ib_move_top) {
-				focusView.scrollBy(0, result);
+				focusView.scrollBy(0, step);
 			} else if (v.getId() == R.id.ib_move_reduction) {
 				focusView.zoomOut();
 			} else if (v.getId() == R.id.ib_move_expand) {

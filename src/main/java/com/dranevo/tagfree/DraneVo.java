@@ -34,7 +34,7 @@ public class DraneVo extends GlobalActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Log.i("dranevo","onCreate() APP_START_TYPE:"+APP_START_TYPE);
+		Log.i(LOG_TAG, "onCreate() APP_START_TYPE:"+APP_START_TYPE);
 		
 		MYCOMPNAME = getComponentName();
 		
@@ -103,22 +103,22 @@ public class DraneVo extends GlobalActivity {
 				Intent intent = new Intent(DraneVo.this, ManOrWoman.class);
 				// The extra type depends on the receiver: an int page number for ManOrWoman and
 				// RaBeauty_Info, and a URL string for RaBeauty_Web.
-				intent.putExtra("PAGE_INFOMATION", 1);
+				intent.putExtra(PAGE_INFOMATION, CAMERA_PAGE);
 				startActivity(intent);
 			} else if(v.getId() == R.id.iv_btn_select)
 			{
 				Intent intent = new Intent(DraneVo.this, ManOrWoman.class);
-				intent.putExtra("PAGE_INFOMATION", 2);
+				intent.putExtra(PAGE_INFOMATION, PHOTO_PAGE);
 				startActivity(intent);
 			} else if(v.getId() == R.id.iv_btn_ra)
 			{
 				Intent intent = new Intent(DraneVo.this, RaBeauty_Web.class);
-				intent.putExtra("PAGE_INFOMATION", "http://push.sample.example/samplecore");
+				intent.putExtra(PAGE_INFOMATION, "http://push.sample.example/samplecore");
 				startActivity(intent);
 			} else if(v.getId() == R.id.iv_btn_hc)
 			{
 				Intent intent = new Intent(DraneVo.this,RaBeauty_Web.class);
-				intent.putExtra("PAGE_INFOMATION",  "http://push.sample.example/dranevo/facebook/img_list.php");
+				intent.putExtra(PAGE_INFOMATION,  "http://push.sample.example/dranevo/facebook/img_list.php");
 				startActivity(intent);
 			} else if(v.getId() == R.id.iv_btn_call)
 			{
@@ -129,17 +129,17 @@ public class DraneVo extends GlobalActivity {
 			} else if(v.getId() == R.id.iv_btn_blog)
 			{
 				Intent intent = new Intent(DraneVo.this,RaBeauty_Web.class);
-				intent.putExtra("PAGE_INFOMATION",  "http://m.blog.naver.com/sampleblog");
+				intent.putExtra(PAGE_INFOMATION, BLOG_ADDRESS);
 				startActivity(intent);
 			} else if(v.getId() == R.id.iv_btn_twiier)
 			{
 				Intent intent = new Intent(DraneVo.this,RaBeauty_Web.class);
-				intent.putExtra("PAGE_INFOMATION", "http://mobile.twitter.com/samplecore");
+				intent.putExtra(PAGE_INFOMATION, "http://mobile.twitter.com/samplecore");
 				startActivity(intent);
 			} else if(v.getId() == R.id.iv_btn_help)
 			{
 				Intent intent = new Intent(DraneVo.this, RaBeauty_Info.class);
-				intent.putExtra("PAGE_INFOMATION", 4);
+				intent.putExtra(PAGE_INFOMATION, HELP_PAGE);
 				// The help screen is dropped from the back stack once the user leaves it.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				startActivity(intent);
@@ -178,20 +178,20 @@ public class DraneVo extends GlobalActivity {
 	
 	@Override
 	protected void onResume() {
-		Log.v("dranevo", "onResume() APP_START_TYPE:"+APP_START_TYPE);
+		Log.v(LOG_TAG, "onResume() APP_START_TYPE:"+APP_START_TYPE);
 		// The intro plays only while APP_START_TYPE is not 2. It is set to 2 below, so later
 		// resumes skip straight to enabling the buttons.
-		if (APP_START_TYPE != 2) {
+		if (APP_START_TYPE != APP_BACK_HOME) {
 			// Buttons stay disabled until the second intro animation ends in aniListener2.
 			btn_SetClickable(false);
-			if (APP_START_TYPE == 1) {
+			if (APP_START_TYPE == APP_WORKEND_START) {
 				// Type 1 plays the same animation on both views, with the two end logos.
 				intro1 = AnimationUtils.loadAnimation(this, R.anim.intro3);
 				intro2 = AnimationUtils.loadAnimation(this, R.anim.intro3);
 				im_logo1 = R.drawable.endlogo1;
 				im_logo2 = R.drawable.endlogo2;
 			}
-			else if (APP_START_TYPE == 0) {
+			else if (APP_START_TYPE == APP_FIRST_START) {
 				intro1 = AnimationUtils.loadAnimation(this, R.anim.intro1);
 				intro2 = AnimationUtils.loadAnimation(this, R.anim.intro2);
 				
@@ -201,7 +201,7 @@ public class DraneVo extends GlobalActivity {
 				im_logo1 = im_intro_start;	 //固定預設等待顯示圖
 				im_logo2 = im_intro[imageIndex];
 			}
-			APP_START_TYPE = 2;	//設定系統使用2
+			APP_START_TYPE = APP_BACK_HOME;	//設定系統使用2
 			// The listeners chain the views: intro1 ending starts intro2, and intro2 ending
 			// re-enables the buttons.
 			intro1.setAnimationListener(aniListener1);
@@ -230,7 +230,7 @@ public class DraneVo extends GlobalActivity {
 		phoneAlert.setMessage(R.string.msg_PhoneQuestion);
 		phoneAlert.setPositiveButton(R.string.msg_OK,new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				String sPhoneNumber="tel:0200000000"; 
+				String sPhoneNumber="tel:" + PHONE_NUMBER; 
 				intent = null;
 				// ACTION_CALL places the call directly rather than opening the dialer.
 				intent = new Intent(Intent.ACTION_CALL, Uri.parse(sPhoneNumber));

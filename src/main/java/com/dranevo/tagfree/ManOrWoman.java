@@ -44,7 +44,7 @@ public class ManOrWoman extends GlobalActivity {
 
         intent =  getIntent();
         // A missing extra counts as 2, the gallery path.
-        iPageType = intent.getIntExtra("PAGE_INFOMATION", 2);
+        iPageType = intent.getIntExtra(PAGE_INFOMATION, PHOTO_PAGE);
 
         btn_visible(true); //button visibility
     }
@@ -100,7 +100,7 @@ public class ManOrWoman extends GlobalActivity {
                 return;
             }
             // Page types other than 1 or 2 record the choice but open nothing.
-            if(iPageType == 1) {  // page type is 1, go to TakeCamera Activity
+            if(iPageType == CAMERA_PAGE) {  // page type is 1, go to TakeCamera Activity
 
                 // This replaces the launching intent in the field, which is only read in onCreate.
                 intent = null;
@@ -108,11 +108,11 @@ public class ManOrWoman extends GlobalActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);//the activity is not kept in the history stack
                 // For the camera path the chosen drawable ID goes under the PAGE_INFOMATION key,
                 // while TakePhoto receives it under MANORWOMAN.
-                intent.putExtra("PAGE_INFOMATION", resManORWomanID);
+                intent.putExtra(PAGE_INFOMATION, resManORWomanID);
                 startActivity(intent);
 
             }
-            else if(iPageType == 2) { //page type is 2, pick an image from the gallery
+            else if(iPageType == PHOTO_PAGE) { //page type is 2, pick an image from the gallery
                 intent = null;
                 intent = new Intent(Intent.ACTION_GET_CONTENT); // go to load image
                 intent.setType("image/*");  // activity starts with image file
@@ -142,12 +142,12 @@ public class ManOrWoman extends GlobalActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Only the gallery result sets PAGE_INFOMATION to 2 and reads a Uri from data.
             if(requestCode == PHOTO_GET) {
-                intent.putExtra("PAGE_INFOMATION", 2);
+                intent.putExtra(PAGE_INFOMATION, PHOTO_PAGE);
                 Uri imgUri = data.getData();
                 imgPath = getUriPathToFilePath(imgUri.toString()); // get file path of the image Uri
             }
-            intent.putExtra("PHOTO_IMAGE", imgPath);
-            intent.putExtra("MANORWOMAN", resManORWomanID);
+            intent.putExtra(PHOTO_IMAGE, imgPath);
+            intent.putExtra(PHOTO_TYPE, resManORWomanID);
             startActivity(intent);
             // The buttons are restored after TakePhoto starts, so this screen is usable if the
             // user comes back to it.

@@ -13,11 +13,11 @@ public class RaBeauty_Info extends GlobalActivity {
 		
 		// A missing extra defaults to 3, the core page, and 4 shows help. Any other value sets no
 		// layout.
-		int page = intent.getIntExtra("PAGE_INFOMATION", 3);
+		int page = intent.getIntExtra(PAGE_INFOMATION, CREDIT_PAGE);
 		
-		if(page == 3) {
+		if(page == CREDIT_PAGE) {
 			setContentView(R.layout.ra_beauty_core);
-		}else if(page == 4) {
+		}else if(page == HELP_PAGE) {
 			setContentView(R.layout.help);
 		}
     }

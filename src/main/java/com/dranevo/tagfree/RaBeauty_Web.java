@@ -30,7 +30,7 @@ public class RaBeauty_Web extends GlobalActivity {
 		mProgressBar = (ProgressBar) findViewById(R.id.pb_ra_wb);
 		
 		Intent intent = getIntent();
-		sWebAddress = intent.getStringExtra("PAGE_INFOMATION");
+		sWebAddress = intent.getStringExtra(PAGE_INFOMATION);
 
 		wb = (WebView) findViewById(R.id.wv_Ra_Web);
 		
@@ -55,7 +55,7 @@ public class RaBeauty_Web extends GlobalActivity {
 	private class ContentWebViewClient extends WebViewClient {
 
 		public boolean shouldOverrideUrlLoading(WebView view, String url)  {
-			Log.v("dranevo", "shouldOverrideUrlLoading url:"+url );
+			Log.v(LOG_TAG, "shouldOverrideUrlLoading url:"+url );
 			// Every link loads in this WebView rather than leaving the activity.
 			view.loadUrl(url);
 
@@ -73,12 +73,12 @@ public class RaBeauty_Web extends GlobalActivity {
 		}
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			Log.v("dranevo", "onPageStarted url:"+url );
+			Log.v(LOG_TAG, "onPageStarted url:"+url );
 			mProgressBar.setVisibility(View.VISIBLE);
 		}
 
 		public void onPageFinished(WebView view, String url)  {
-			Log.v("dranevo", "onPageFinished url:"+url );
+			Log.v(LOG_TAG, "onPageFinished url:"+url );
 			mProgressBar.setVisibility(View.GONE);
 		}
 	}

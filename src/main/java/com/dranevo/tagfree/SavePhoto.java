@@ -21,7 +21,7 @@ public class SavePhoto extends GlobalActivity{
     ImageView iv_save_photo;
     ImageView iv_logo;
     RelativeLayout rl_save_photo;
-    String slaFile="/sdcard/DraneVo/send_logo.jpg";
+    String sendLogoFile=FOLDER_NAME + LOGO_FILE_NAME;
     /**
      * Static, so the value is shared by every instance of this activity.
      */
@@ -55,7 +55,7 @@ public class SavePhoto extends GlobalActivity{
 		
 		btn_init();
 		
-		byte[] photoBytes = getIntent().getByteArrayExtra("PHOTO_IMAGE");
+		byte[] photoBytes = getIntent().getByteArrayExtra(PHOTO_IMAGE);
 		saveBitmap = byteArrayToBitmap(photoBytes);
 		
 		iv_save_photo.setImageBitmap(saveBitmap);
@@ -103,10 +103,10 @@ public class SavePhoto extends GlobalActivity{
 	
 			// Asks the media scanner to add the file that was sent.
 			sendBroadcast(new Intent(
-					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
+					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(URI_FILE
 					+ saveFile)));
 
-			goMainActivity(1, R.id.rl_save);
+			goMainActivity(APP_WORKEND_START, R.id.rl_save);
 		}
 	}
 
@@ -125,7 +125,7 @@ public class SavePhoto extends GlobalActivity{
 				saveFile = saveImage(saveBitmap, saveFile);
 
 				sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(URI_FILE
 						+ saveFile)));
 				
 				Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("email"));
@@ -133,7 +133,7 @@ public class SavePhoto extends GlobalActivity{
 				intent.putExtra(Intent.EXTRA_EMAIL, new String[] {""});
 				intent.putExtra(Intent.EXTRA_SUBJECT, tv.getText().toString());
 				intent.putExtra(Intent.EXTRA_TEXT, "내용을 입력하세요");
-				intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+saveFile));
+				intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(URI_FILE+saveFile));
 				startActivityForResult(Intent.createChooser(intent, "Send mail..."), IMAGE_SEND);
 			} else
 
@@ -146,10 +146,10 @@ public class SavePhoto extends GlobalActivity{
 				String savedFile = saveImage(saveBitmap, saveFile);
 
 				sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(URI_FILE
 						+ savedFile)));
 
-				goMainActivity(1, 0);
+				goMainActivity(APP_WORKEND_START, 0);
 			} else
 
 			if (v.getId() == R.id.iv_btn_kakao_file)

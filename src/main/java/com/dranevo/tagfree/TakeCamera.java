@@ -31,7 +31,7 @@ public class TakeCamera extends GlobalActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Log.v("dranevo", "TakeCamera.onCreate()");
+		Log.v(LOG_TAG, "TakeCamera.onCreate()");
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		setContentView(R.layout.camera);
 		rv = (RelativeLayout)findViewById(R.id.rv_camera_mon);
@@ -39,7 +39,7 @@ public class TakeCamera extends GlobalActivity {
 		intent = this.getIntent();	
 		// Falls back to guide_man when no extra is given; the value is also passed on as
 		// MANORWOMAN.
-		iPhotoType = intent.getIntExtra("PAGE_INFOMATION", R.drawable.guide_man);
+		iPhotoType = intent.getIntExtra(PAGE_INFOMATION, R.drawable.guide_man);
 		
 		mMyCamera = new MyCamera(this);
 		rv.addView(mMyCamera, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT ,1));
@@ -98,7 +98,7 @@ public class TakeCamera extends GlobalActivity {
 	        public void onPictureTaken(byte[] data, Camera camera) {
 	        	//造資料夾	        	
 	        	try{
-	        		File path = new File("/sdcard/DraneVo/");        		
+	        		File path = new File(FOLDER_NAME);        		
 		            if(!path.isDirectory())
 		            {
 		                path.mkdirs();
@@ -120,15 +120,15 @@ public class TakeCamera extends GlobalActivity {
 	        	
 	        	sFileName = saveImage(b);
 	        	// Asks the media scanner to add the new file.
-	        	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.parse("file://"+ sFileName)));
+	        	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.parse(URI_FILE+ sFileName)));
 
 	        	// The bitmap is freed after saving, before the next activity starts.
 	        	BitmapFree(b);
 	        	intent = null;
 				intent = new Intent(TakeCamera.this, TakePhoto.class);
-				intent.putExtra("PHOTO_IMAGE", "file://"+ sFileName);
+				intent.putExtra(PHOTO_IMAGE, URI_FILE+ sFileName);
 				 
-				intent.putExtra("MANORWOMAN", iPhotoType);
+				intent.putExtra(PHOTO_TYPE, iPhotoType);
 				
 				startActivity(intent);
 	        }

@@ -197,12 +197,12 @@ public class TakePhoto extends GlobalActivity  {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.photo);
 
-		Log.i("dranevo", "TakePhoto.onCreate()");
+		Log.i(LOG_TAG, "TakePhoto.onCreate()");
 		intent = getIntent();
 		// With no extras, the woman guide and page 2 are used.
-		photo_type = intent.getIntExtra("MANORWOMAN", R.drawable.guide_woman);
-		sImgPath 	= intent.getStringExtra("PHOTO_IMAGE");
-		page_info = intent.getIntExtra("PAGE_INFOMATION", 2);
+		photo_type = intent.getIntExtra(PHOTO_TYPE, R.drawable.guide_woman);
+		sImgPath 	= intent.getStringExtra(PHOTO_IMAGE);
+		page_info = intent.getIntExtra(PAGE_INFOMATION, PHOTO_PAGE);
 		
 		imageList = new ImageList(photo_type);
 		// Must run before focusView is used below, because it is what assigns focusView.
@@ -215,7 +215,7 @@ public class TakePhoto extends GlobalActivity  {
 		
 		focusView.setImageBitmap(bm_face);
 		gallery = (Gallery) findViewById(R.id.g_style_list);
-		adapter = new ImageAdapter(this.getApplicationContext(), imageList.getThumbnailImageList(0));
+		adapter = new ImageAdapter(this.getApplicationContext(), imageList.getThumbnailImageList(ImageList.IMAGE_HAIR_SHORT));
 		gallery.setAdapter(adapter);
 		gallery.setOnItemSelectedListener(gallerySelect);
 		btn_init();
@@ -225,9 +225,9 @@ public class TakePhoto extends GlobalActivity  {
 		iv_bg = (ImageView) findViewById(R.id.iv_bg);
 		// List type 6 is the background set, the same one the Background style button loads. Item
 		// 0 is the initial background.
-		iv_bg.setImageResource(imageList.getImageResId(6, 0));
+		iv_bg.setImageResource(imageList.getImageResId(ImageList.IMAGE_STYLE_BACKGROUND, 0));
 
-		Log.i("dranevo", "rl_container :height:" + iv_bg.getDrawable().getIntrinsicHeight() + " rl_container :widtht:"
+		Log.i(LOG_TAG, "rl_container :height:" + iv_bg.getDrawable().getIntrinsicHeight() + " rl_container :widtht:"
 				+ iv_bg.getDrawable().getIntrinsicWidth());
 		
 		// Has to be bound before genToggleBtns, which adds its cells to it.
@@ -238,7 +238,7 @@ public class TakePhoto extends GlobalActivity  {
 
 	@Override
 	protected void onResume() {
-		Log.i("dranevo", "TakePhoto.onResume()");
+		Log.i(LOG_TAG, "TakePhoto.onResume()");
 		// Simulates a tap on the face button so every resume starts in face edit mode, with the
 		// menu state reset.
 		MainBtnOnclick.onClick(findViewById(R.id.btn_face_edit));
@@ -328,7 +328,7 @@ public class TakePhoto extends GlobalActivity  {
 			btn_List_focus(main_btn_List, main_img_on_List, main_img_off_List, v.getId());
 
 			if (v.getId() == R.id.btn_main_edit) {
-				goMainActivity(2,0);
+				goMainActivity(APP_BACK_HOME,0);
 			} else if (v.getId() == R.id.btn_face_edit) {
 				setFocusView(R.id.iv_face, true);
 			} else if (v.getId() == R.id.btn_hair_edit) {
@@ -341,8 +341,8 @@ public class TakePhoto extends GlobalActivity  {
 				Bitmap bm = rl_container.getDrawingCache();
 				byte[] byteArray = bitmapToByteArray(bm);
 				intent = new Intent(TakePhoto.this, SavePhoto.class);
-				intent.putExtra("PAGE_INFOMATION", 5);
-				intent.putExtra("PHOTO_IMAGE",byteArray);
+				intent.putExtra(PAGE_INFOMATION, SAVE_PAGE);
+				intent.putExtra(PHOTO_IMAGE,byteArray);
 				applyRotation(intent, R.id.rl_photo,0,100,true);
 			}
 
@@ -429,19 +429,19 @@ public class TakePhoto extends GlobalActivity  {
 
 			if (v.getId() == R.id.btn_Costumes) {
 				set_rl_Position(false, View.VISIBLE);
-				gallery_Init(4);
+				gallery_Init(ImageList.IMAGE_STYLE_COSTUMES);
 				setFocusView(R.id.iv_costumes, true);
 			} else if (v.getId() == R.id.btn_Accessories) {
 				set_rl_Position(true, View.VISIBLE);
-				gallery_Init(5);
+				gallery_Init(ImageList.IMAGE_STYLE_ACCESSORIES);
 				setFocusView(R.id.iv_accessories, true);
 			} else if (v.getId() == R.id.btn_Background) {
 				set_rl_Position(false, View.GONE);
-				gallery_Init(6);
+				gallery_Init(ImageList.IMAGE_STYLE_BACKGROUND);
 				setFocusView(R.id.iv_bg, false);
 			} else if (v.getId() == R.id.btn_Frame) {
 				set_rl_Position(false, View.GONE);
-				gallery_Init(7);
+				gallery_Init(ImageList.IMAGE_STYLE_FRAME);
 				setFocusView(R.id.iv_frame, false);
 			}
 		}
@@ -503,13 +503,13 @@ public class TakePhoto extends GlobalActivity  {
 			setFocusView(R.id.iv_hair, true);
 			
 			if (v.getId() == R.id.iv_short_hair) {
-				gallery_Init(0);
+				gallery_Init(ImageList.IMAGE_HAIR_SHORT);
 			} else if (v.getId() == R.id.iv_medium_hair) {
-				gallery_Init(1);
+				gallery_Init(ImageList.IMAGE_HAIR_MEDIUM);
 			} else if (v.getId() == R.id.iv_long_hair) {
-				gallery_Init(2);
+				gallery_Init(ImageList.IMAGE_HAIR_LONG);
 			} else if (v.getId() == R.id.iv_wedding_hair) {
-				gallery_Init(3);
+				gallery_Init(ImageList.IMAGE_HAIR_WEDDING);
 			}
 		}
 	};

@@ -230,10 +230,8 @@ public class DraneVo extends GlobalActivity {
 		phoneAlert.setMessage(R.string.msg_PhoneQuestion);
 		phoneAlert.setPositiveButton(R.string.msg_OK,new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				String sPhoneNumber="tel:" + PHONE_NUMBER; 
-				intent = null;
 				// ACTION_CALL places the call directly rather than opening the dialer.
-				intent = new Intent(Intent.ACTION_CALL, Uri.parse(sPhoneNumber));
+				intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + PHONE_NUMBER));
 				startActivity(intent);
 			}
 		});

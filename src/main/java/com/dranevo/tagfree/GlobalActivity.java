@@ -226,7 +226,7 @@ public class GlobalActivity extends Activity {
 		Matrix matrix = new Matrix();
 		// A factor of -1 mirrors along that axis; with both flags false the result is an
 		// unmirrored copy.
-		matrix.setScale(isSx?(float)-1.0:(float)1.0, isSy?(float)-1.0:(float)1.0);
+		matrix.setScale(isSx?-1.0f:1.0f, isSy?-1.0f:1.0f);
 		// A scale above 1 shrinks the whole image by that factor.
 		matrix.postScale(1.0f/_scale, 1.0f/_scale);
 		
@@ -250,9 +250,7 @@ public class GlobalActivity extends Activity {
 	    ByteArrayOutputStream stream = new ByteArrayOutputStream() ;
 	    // JPEG at quality 100; the whole encoded image is held in memory.
 	    bitmap.compress( Bitmap.CompressFormat.JPEG, 100, stream) ;
-	    byte[] byteArray = stream.toByteArray() ;
-	
-	    return byteArray;
+	    return stream.toByteArray() ;
 	}
 	
 	//////////////////////////////////////////////////////////////////////////////////
@@ -260,8 +258,7 @@ public class GlobalActivity extends Activity {
 	//////////////////////////////////////////////////////////////////////////////////
 	public Bitmap byteArrayToBitmap( byte[] byteArray ) {
 	    // Returns null when the bytes cannot be decoded.
-	    Bitmap bitmap = BitmapFactory.decodeByteArray( byteArray, 0, byteArray.length ) ;
-	    return bitmap ;
+	    return BitmapFactory.decodeByteArray( byteArray, 0, byteArray.length ) ;
 	}
 
 	//////////////////////////////////////////////////////////////////////////////////

@@ -103,7 +103,6 @@ public class ManOrWoman extends GlobalActivity {
             if(iPageType == CAMERA_PAGE) {  // page type is 1, go to TakeCamera Activity
 
                 // This replaces the launching intent in the field, which is only read in onCreate.
-                intent = null;
                 intent = new Intent(ManOrWoman.this, TakeCamera.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);//the activity is not kept in the history stack
                 // For the camera path the chosen drawable ID goes under the PAGE_INFOMATION key,
@@ -113,7 +112,6 @@ public class ManOrWoman extends GlobalActivity {
 
             }
             else if(iPageType == PHOTO_PAGE) { //page type is 2, pick an image from the gallery
-                intent = null;
                 intent = new Intent(Intent.ACTION_GET_CONTENT); // go to load image
                 intent.setType("image/*");  // activity starts with image file
                 startActivityForResult(intent, PHOTO_GET);
@@ -137,7 +135,6 @@ public class ManOrWoman extends GlobalActivity {
             return;
         }
         else {  // result & image is good, move to TakePhoto Activity
-            intent = null;
             intent = new Intent(ManOrWoman.this, TakePhoto.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Only the gallery result sets PAGE_INFOMATION to 2 and reads a Uri from data.

@@ -189,7 +189,7 @@ public class MyImageView extends ImageView {
 		int len = Integer.valueOf(mBitmap.getIntrinsicWidth()).toString().length();
 		int divisor = 100;
 		if (len < 3) {
-			divisor = (int)Math.pow((double)10, (double)len-1);
+			divisor = (int)Math.pow(10, len-1);
 		}
 		// The integer division happens before Math.round, so rounding changes nothing. Widths
 		// 1280, 64, 7 and 0 give steps of 12, 6, 7 and 0.
@@ -198,7 +198,7 @@ public class MyImageView extends ImageView {
 		len = Integer.valueOf(mBitmap.getIntrinsicHeight()).toString().length();
 		divisor = 100;
 		if (len < 3) {
-			divisor = (int)Math.pow((double)10, (double)len-1);
+			divisor = (int)Math.pow(10, len-1);
 		}
 		mScaleHeight = Math.round(mBitmap.getIntrinsicHeight() / divisor);
 	}

@@ -124,7 +124,6 @@ public class TakeCamera extends GlobalActivity {
 
 	        	// The bitmap is freed after saving, before the next activity starts.
 	        	BitmapFree(b);
-	        	intent = null;
 				intent = new Intent(TakeCamera.this, TakePhoto.class);
 				intent.putExtra(PHOTO_IMAGE, URI_FILE+ sFileName);
 				 

@@ -21,7 +21,6 @@ import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.FrameLayout;
 import android.widget.Gallery;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -113,7 +112,6 @@ public class TakePhoto extends GlobalActivity  {
 		// Any earlier entry is discarded here, so this list never holds more than one color when
 		// addList returns.
 		if (list.size() > 0) {
-			list = null;
 			list = new ArrayList<ColorModel>();
 		}
 
@@ -178,9 +176,9 @@ public class TakePhoto extends GlobalActivity  {
 			
 			// With an empty list the tint is cleared. With one entry of (200, 100, 0) the tint is
 			// that same color; two entries (200, 100, 0) and (100, 50, 0) would give (150, 75, 0).
-			if (r != null && r.length != 0) mix_red = mix_red  / (float)r.length;
-			if (g != null && g.length != 0) mix_green = mix_green  / (float)g.length;
-			if (b != null && b.length != 0) mix_blue = mix_blue  / (float)b.length;
+			if (r != null && r.length != 0) mix_red = mix_red  / r.length;
+			if (g != null && g.length != 0) mix_green = mix_green  / g.length;
+			if (b != null && b.length != 0) mix_blue = mix_blue  / b.length;
 				
 			int color = Color.rgb((int)mix_red , (int)mix_green, (int)mix_blue);
 			// SRC_ATOP paints the tint only where the image already has opaque pixels.
@@ -265,26 +263,13 @@ public class TakePhoto extends GlobalActivity  {
 			btn.setOnClickListener(MainBtnOnclick);
 		}
 
-		ImageButton ibtn = (ImageButton) findViewById(R.id.ib_move_bottom);
-		ibtn.setOnClickListener(PositionBtnOnclick);
-		
-		ImageButton ibtn1 = (ImageButton) findViewById(R.id.ib_move_left);
-		ibtn1.setOnClickListener(PositionBtnOnclick);
-		
-		ImageButton ibtn2 = (ImageButton) findViewById(R.id.ib_move_mirr);
-		ibtn2.setOnClickListener(PositionBtnOnclick);
-		
-		ImageButton ibtn3 = (ImageButton) findViewById(R.id.ib_move_right);
-		ibtn3.setOnClickListener(PositionBtnOnclick);
-
-		ImageButton ibtn4 = (ImageButton) findViewById(R.id.ib_move_top);
-		ibtn4.setOnClickListener(PositionBtnOnclick);
-		
-		ImageButton ibtn5 = (ImageButton) findViewById(R.id.ib_move_reduction);
-		ibtn5.setOnClickListener(PositionBtnOnclick);
-		
-		ImageButton ibtn6 = (ImageButton) findViewById(R.id.ib_move_expand);
-		ibtn6.setOnClickListener(PositionBtnOnclick);
+		findViewById(R.id.ib_move_bottom).setOnClickListener(PositionBtnOnclick);
+		findViewById(R.id.ib_move_left).setOnClickListener(PositionBtnOnclick);
+		findViewById(R.id.ib_move_mirr).setOnClickListener(PositionBtnOnclick);
+		findViewById(R.id.ib_move_right).setOnClickListener(PositionBtnOnclick);
+		findViewById(R.id.ib_move_top).setOnClickListener(PositionBtnOnclick);
+		findViewById(R.id.ib_move_reduction).setOnClickListener(PositionBtnOnclick);
+		findViewById(R.id.ib_move_expand).setOnClickListener(PositionBtnOnclick);
 
 		btn_List_focus(style_btn_List, style_img_List, style_img_List, style_btn_List[0]);
 		for (int i = 0; i < style_btn_List.length; i++) {
@@ -292,21 +277,21 @@ public class TakePhoto extends GlobalActivity  {
 			btn.setOnClickListener(StyleBtnOnclick);
 		}
 
-		ImageView ivBtn1 = (ImageView) findViewById(R.id.iv_short_hair);
-		ivBtn1.setOnTouchListener(myOnTouch);
-		ivBtn1.setOnClickListener(HairTypeBtnOnclick);
+		ivBtn = (ImageView) findViewById(R.id.iv_short_hair);
+		ivBtn.setOnTouchListener(myOnTouch);
+		ivBtn.setOnClickListener(HairTypeBtnOnclick);
 		
-		ImageView ivBtn2 = (ImageView) findViewById(R.id.iv_medium_hair);
-		ivBtn2.setOnTouchListener(myOnTouch);
-		ivBtn2.setOnClickListener(HairTypeBtnOnclick);
+		ivBtn = (ImageView) findViewById(R.id.iv_medium_hair);
+		ivBtn.setOnTouchListener(myOnTouch);
+		ivBtn.setOnClickListener(HairTypeBtnOnclick);
 		
-		ImageView ivBtn3 = (ImageView) findViewById(R.id.iv_long_hair);
-		ivBtn3.setOnTouchListener(myOnTouch);
-		ivBtn3.setOnClickListener(HairTypeBtnOnclick);
+		ivBtn = (ImageView) findViewById(R.id.iv_long_hair);
+		ivBtn.setOnTouchListener(myOnTouch);
+		ivBtn.setOnClickListener(HairTypeBtnOnclick);
 		
-		ImageView ivBtn4 = (ImageView) findViewById(R.id.iv_wedding_hair);
-		ivBtn4.setOnTouchListener(myOnTouch);
-		ivBtn4.setOnClickListener(HairTypeBtnOnclick);
+		ivBtn = (ImageView) findViewById(R.id.iv_wedding_hair);
+		ivBtn.setOnTouchListener(myOnTouch);
+		ivBtn.setOnClickListener(HairTypeBtnOnclick);
 	}
 
 	OnClickListener RotateOnclick = new OnClickListener() {
@@ -334,7 +319,6 @@ public class TakePhoto extends GlobalActivity  {
 			} else if (v.getId() == R.id.btn_hair_edit) {
 				setFocusView(R.id.iv_hair, true);
 			} else if (v.getId() == R.id.btn_save_edit) {
-				intent = null;
 				// The cache covers the whole layered container, so the saved image includes
 				// background, hair, costume, accessory and frame together.
 				rl_container.buildDrawingCache();
@@ -376,11 +360,11 @@ public class TakePhoto extends GlobalActivity  {
 			view.setVisibility(View.VISIBLE);
 			view.startAnimation(push_up_ani);
 
-			view = (View) findViewById(R.id.tl_edit_menu);
+			view = findViewById(R.id.tl_edit_menu);
 			view.setVisibility(View.VISIBLE);
 			view.startAnimation(push_down_ani);
 		} else if (resid == R.id.btn_style_edit) {
-			View view = (View) findViewById(R.id.tl_style_menu);
+			View view = findViewById(R.id.tl_style_menu);
 			view.setVisibility(View.VISIBLE);
 			view.startAnimation(push_up_ani);
 

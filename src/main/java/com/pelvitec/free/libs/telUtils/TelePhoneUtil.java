@@ -9,7 +9,6 @@ public class TelePhoneUtil {
 		
 		TelephonyManager telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		// May be null or empty when the device does not know its own number.
-		String phoneNum = telManager.getLine1Number();
-		return phoneNum;
+		return telManager.getLine1Number();
 	}
 }

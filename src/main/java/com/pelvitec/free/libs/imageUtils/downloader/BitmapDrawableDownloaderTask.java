@@ -31,7 +31,7 @@ class BitmapDrawableDownloaderTask extends AsyncTask<String, Void, BitmapDrawabl
 	// Actual download method, run in the task thread
 	protected BitmapDrawable doInBackground(String... params) {
 		// Only the first parameter is used. It is stored so onPostExecute can key the cache by it.
-		setUrl((String)params[0]);
+		setUrl(params[0]);
 		return downloader.getBitmapDrawable(getUrl());
 	}
 

@@ -142,7 +142,7 @@ public class ImageCache extends ImageDownloader {
 	        		if (!f.exists()) {
 			        	
 			            httpRequest = new HttpGet(url);
-			            response = (HttpResponse) client.execute(httpRequest);
+			            response = client.execute(httpRequest);
 	
 			            final int statusCode = response.getStatusLine().getStatusCode();
 			            // Any status but 200 returns null and writes no file.
